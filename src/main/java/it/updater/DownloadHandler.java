@@ -90,7 +90,7 @@ public class DownloadHandler implements Runnable {
 
         while (true) {
             int counter = input.read(data);
-            total += counter;
+            total += Math.max(counter, 0);
             int currentPercent = (int) ((float) total / fileLength * 100);
             if (currentPercent != percent) {
                 percent = currentPercent;

@@ -1,0 +1,5 @@
+// Stand-in for React Native: makes and updates one kind of native view.
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}
