@@ -61,7 +61,8 @@ public class AlbeToTest {
         answers.values.clear();
         albeTo.editConsent(true, answers);
         assertEquals(List.of(true), answers.values);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url")
-                .endsWith("&consent=CPXtc&action=preferences"));
+        String preferences = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(preferences.contains("&googleAdsPersonalized=true&"));
+        assertTrue(preferences.endsWith("&consent=CPXtc&action=preferences"));
     }
 }

@@ -29,6 +29,6 @@ public class ConsentActivity extends Activity {
     @JavascriptInterface
     public void onConsentGiven(String consentString, String purposeConsents, String vendorConsents) {
         GartetroCMP.getStorage().saveConsent(consentString, purposeConsents, vendorConsents);
-        finish();
+        runOnUiThread(this::finish);
     }
 }
