@@ -139,11 +139,8 @@ public class SymeDexTest {
     }
 
     @Test
-    public void goSearchOrGoAssistantAloneMarksAGoDevice() {
+    public void goAssistantAloneMarksAGoDevice() {
         install("com.google.android.apps.assistant", ApplicationInfo.FLAG_SYSTEM);
-        assertEquals(true, isAndroidGo());
-        shadowOf(app.getPackageManager()).removePackage("com.google.android.apps.assistant");
-        install("com.google.android.apps.searchlite", ApplicationInfo.FLAG_SYSTEM);
         assertEquals(true, isAndroidGo());
     }
 
