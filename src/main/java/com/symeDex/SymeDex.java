@@ -88,9 +88,12 @@ public class SymeDex extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void play(int soundIndex, boolean loopSound, Callback errorCallback, Callback successCallback) {
-        // A sound that is already playing is stopped before the field is pointed at a new player.
+        // A sound that is already playing is stopped and its player released before a new one is
+        // made.
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
 
         try {
@@ -140,6 +143,7 @@ public class SymeDex extends ReactContextBaseJavaModule {
     public void checkDndAccess(Promise promise) {
         if(isAndroidGoEdition(this.reactContext)) {
             promise.resolve(null);
+            return;
         }
         promise.resolve(hasDndAccess());
     }
@@ -191,6 +195,7 @@ public class SymeDex extends ReactContextBaseJavaModule {
             // Throws NullPointerException when no activity is in the foreground.
             Objects.requireNonNull(this.reactContext.getCurrentActivity()).getApplicationContext().startActivity(intent);
             promise.resolve(true);
+            return;
         }
         promise.resolve(false);
     }

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -92,7 +93,7 @@ public class DownloadHandler implements Runnable {
             int counter = input.read(data);
             total += Math.max(counter, 0);
             int currentPercent = (int) ((float) total / fileLength * 100);
-            if (currentPercent != percent) {
+            if (fileLength > 0 && currentPercent != percent) {
                 percent = currentPercent;
                 WritableMap params = Arguments.createMap();
                 String percentString = String.valueOf(percent);
@@ -102,7 +103,11 @@ public class DownloadHandler implements Runnable {
             if (counter <= 0) {
                 output.close();
                 input.close();
+                downloadConnection.disconnect();
                 return;
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                throw new InterruptedIOException("Download replaced by a newer update check");
             }
             output.write(data, 0, counter);
         }

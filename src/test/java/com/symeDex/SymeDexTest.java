@@ -71,8 +71,8 @@ public class SymeDexTest {
 
         assertEquals(List.of("played", "played"), calls);
         assertEquals(2, players.size());
-        assertFalse(players.get(0).isPlaying());
         assertTrue(players.get(0).isLooping());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertTrue(players.get(1).isPlaying());
         assertFalse(players.get(1).isLooping());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -37,6 +37,9 @@ public class MainActivity extends ReactActivity {
   @Override
   protected void onDestroy(){
     super.onDestroy();
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   /**
