@@ -181,8 +181,7 @@ public class SymeDex extends ReactContextBaseJavaModule {
     public void getRingerMode(Promise promise) {
         AudioManager audio = (AudioManager) this.reactContext.getSystemService(Context.AUDIO_SERVICE);
         // Resolves the raw constant: 0 is silent, 1 is vibrate, 2 is normal.
-        int ringerMode = audio.getRingerMode();
-        promise.resolve(ringerMode);
+        promise.resolve(audio.getRingerMode());
     }
 
     @ReactMethod

@@ -96,8 +96,7 @@ public class DownloadHandler implements Runnable {
             if (fileLength > 0 && currentPercent != percent) {
                 percent = currentPercent;
                 WritableMap params = Arguments.createMap();
-                String percentString = String.valueOf(percent);
-                params.putString("eventProperty", percentString);
+                params.putString("eventProperty", String.valueOf(percent));
                 sendEvent(mContext, "EventReminder", params);
             }
             if (counter <= 0) {
