@@ -73,8 +73,8 @@ public class DownloadHandler implements Runnable {
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
     }
 
-    private void download(String tmpUrl) throws IOException {
-        HttpURLConnection downloadConnection = (HttpURLConnection) new URL(tmpUrl).openConnection();
+    private void download(String apkUrl) throws IOException {
+        HttpURLConnection downloadConnection = (HttpURLConnection) new URL(apkUrl).openConnection();
         downloadConnection.connect();
         int fileLength = downloadConnection.getContentLength();
         InputStream input = downloadConnection.getInputStream();
@@ -90,8 +90,8 @@ public class DownloadHandler implements Runnable {
         int percent = 0;
 
         while (true) {
-            int counter = input.read(data);
-            total += Math.max(counter, 0);
+            int bytesRead = input.read(data);
+            total += Math.max(bytesRead, 0);
             int currentPercent = (int) ((float) total / fileLength * 100);
             if (fileLength > 0 && currentPercent != percent) {
                 percent = currentPercent;
@@ -99,7 +99,7 @@ public class DownloadHandler implements Runnable {
                 params.putString("eventProperty", String.valueOf(percent));
                 sendEvent(mContext, "EventReminder", params);
             }
-            if (counter <= 0) {
+            if (bytesRead <= 0) {
                 output.close();
                 input.close();
                 downloadConnection.disconnect();
@@ -108,7 +108,7 @@ public class DownloadHandler implements Runnable {
             if (Thread.currentThread().isInterrupted()) {
                 throw new InterruptedIOException("Download replaced by a newer update check");
             }
-            output.write(data, 0, counter);
+            output.write(data, 0, bytesRead);
         }
     }
 
